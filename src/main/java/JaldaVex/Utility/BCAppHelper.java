@@ -272,7 +272,7 @@ public class BCAppHelper {
 			deleteDirRecursive(cacheDir2);
 		}
 		//----webview缓存----
-		File cacheDir3 = new File(context.getDir("app_webview", Context.MODE_PRIVATE).getAbsolutePath());
+		File cacheDir3 = new File(context.getDir("webview", Context.MODE_PRIVATE).getAbsolutePath());
 		deleteDirRecursive(cacheDir3);
 	}
 
@@ -329,7 +329,7 @@ public class BCAppHelper {
 		File cacheDir2 = context.getExternalCacheDir();
 		long externalCacheSize = (cacheDir2 != null ? getFolderSize(cacheDir2) : 0);
 		// webview缓存
-		File cacheDir3 = new File(context.getDir("app_webview", Context.MODE_PRIVATE).getAbsolutePath());
+		File cacheDir3 = new File(context.getDir("webview", Context.MODE_PRIVATE).getAbsolutePath());
 		long webViewCacheSize = getFolderSize(cacheDir3);
 
 		Log.d("BCAppHelper", "CacheSize => "+BCAppHelper.formatSize(cacheSize));

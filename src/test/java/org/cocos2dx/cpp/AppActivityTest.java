@@ -18,6 +18,7 @@ public class AppActivityTest extends GameTest {
         assertEquals("org.cocos2dx.cpp", BCAppHelper.getPackageID());
         assertEquals("1.0", BCAppHelper.getAppVersion());
         assertEquals("Game", BCAppHelper.getAppName());
+        assertEquals(35, BCAppHelper.getBuildVersionSDK());
         assertTrue(TAManager.isInit());
         assertFalse(TAManager.getDistinctId().isEmpty());
         awaitLog("BCAppHelper", "当前缓存大小", 1);
