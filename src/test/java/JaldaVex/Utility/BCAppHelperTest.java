@@ -139,17 +139,17 @@ public class BCAppHelperTest extends GameTest {
     @Test
     public void cacheCheckClearsOnlyOverOneHundredMegabytes() throws Exception {
         // Let the launch's own check finish first.
-        awaitLog("BCAppHelper", "当前缓存大小", 1);
+        awaitCacheLog("当前缓存大小", 1);
         Thread.sleep(100);
         File small = fileOf(activity.getCacheDir(), 100L * 1024 * 1024);
         BCAppHelper.checkAndClearCacheIfNeeded(activity);
-        awaitLog("BCAppHelper", "当前缓存大小", 2);
+        awaitCacheLog("当前缓存大小", 2);
         Thread.sleep(100);
         assertTrue(small.exists());
 
         File big = fileOf(activity.getCacheDir(), 100L * 1024 * 1024 + 1);
         BCAppHelper.checkAndClearCacheIfNeeded(activity);
-        awaitLog("BCAppHelper", "当前缓存超过100MB", 1);
+        awaitCacheLog("当前缓存超过100MB", 1);
         assertFalse(big.exists());
     }
 

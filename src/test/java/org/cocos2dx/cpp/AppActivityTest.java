@@ -21,7 +21,7 @@ public class AppActivityTest extends GameTest {
         assertEquals(35, BCAppHelper.getBuildVersionSDK());
         assertTrue(TAManager.isInit());
         assertFalse(TAManager.getDistinctId().isEmpty());
-        awaitLog("BCAppHelper", "当前缓存大小", 1);
+        awaitCacheLog("当前缓存大小", 1);
 
         // The native game's first call.
         TAManager.appLaunch(true, "en", 1, 0);

@@ -58,9 +58,9 @@ public abstract class GameTest {
     }
 
     /** Waits for a log line of BCAppHelper's cache check, which runs on its own thread. */
-    protected static void awaitLog(String tag, String prefix, int count) throws InterruptedException {
+    protected static void awaitCacheLog(String prefix, int count) throws InterruptedException {
         for (int i = 0; i < 500; i++) {
-            if (ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.startsWith(prefix)).count() >= count) {
+            if (ShadowLog.getLogsForTag("BCAppHelper").stream().filter(item -> item.msg.startsWith(prefix)).count() >= count) {
                 return;
             }
             Thread.sleep(20);
