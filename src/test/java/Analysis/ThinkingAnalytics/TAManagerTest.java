@@ -11,8 +11,6 @@ import android.content.SharedPreferences;
 
 import cn.thinkingdata.android.ThinkingAnalyticsSDK;
 
-import java.lang.reflect.Field;
-
 import org.cocos2dx.cpp.GameTest;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,9 +20,7 @@ public class TAManagerTest extends GameTest {
     private static final long MINUTE = 60 * 1000;
 
     private static TAUserData cache() throws Exception {
-        Field field = TAManager.class.getDeclaredField("mTAData");
-        field.setAccessible(true);
-        return (TAUserData) field.get(null);
+        return (TAUserData) getStatic(TAManager.class, "mTAData");
     }
 
     @Test
@@ -205,9 +201,8 @@ public class TAManagerTest extends GameTest {
 
     @Test
     public void settingsComeFromTheNativeLibrary() throws Exception {
-        Field sdk = TAManager.class.getDeclaredField("mTASDKInstance");
-        sdk.setAccessible(true);
-        assertEquals(((ThinkingAnalyticsSDK) sdk.get(null)).getDistinctId(), TAManager.getDistinctId());
+        ThinkingAnalyticsSDK sdk = (ThinkingAnalyticsSDK) getStatic(TAManager.class, "mTASDKInstance");
+        assertEquals(sdk.getDistinctId(), TAManager.getDistinctId());
         assertEquals("google", TAConstant.getChannel());
         assertEquals("ta-app-id", GlobalConfig.getTAAppID());
         assertEquals("http://127.0.0.1:8991", GlobalConfig.getTAServerUrl());

@@ -36,10 +36,18 @@ public abstract class GameTest {
         activity = controller.get();
     }
 
-    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+    private static Field staticField(Class<?> type, String name) throws Exception {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        return field;
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        staticField(type, name).set(null, value);
+    }
+
+    protected static Object getStatic(Class<?> type, String name) throws Exception {
+        return staticField(type, name).get(null);
     }
 
     /** The log lines of one kind ("track mk_pay", "user_set", ...) that the analytics SDK wrote. */
