@@ -300,10 +300,11 @@ public class BCAppHelper {
 		}
 
 		final Context t_context = context;
-		// The size walk and delete run off the calling thread. The flag makes a second call a
-		// no-op while a scan is running, and finally clears it even if the walk throws.
+		// The size walk and delete run off the calling thread. The flag is set before the thread
+		// starts, so a second call is a no-op while a scan is running; finally clears it even if
+		// the walk throws.
+		s_isClearingCache = true;
 		new Thread(() -> {
-			s_isClearingCache = true;
 			try {
 				long totalCacheSize = getTotalCacheSize(t_context);
 				Log.d("BCAppHelper", "当前缓存大小 => " + BCAppHelper.formatSize(totalCacheSize));
