@@ -170,7 +170,6 @@ public class BCAppHelper {
 
 	// 打开APP
 	public static void openInstalledApp(final String iOpenAppId) {
-		final String t_appId = iOpenAppId;
 		Activity t_mainActivity = AppActivity.sharedInstance();
 		t_mainActivity.runOnUiThread(new Runnable() {
 			@Override
@@ -180,7 +179,7 @@ public class BCAppHelper {
 					if (t_packageManager == null) {
 						return;
 					}
-					Intent t_intent = t_packageManager.getLaunchIntentForPackage(t_appId);
+					Intent t_intent = t_packageManager.getLaunchIntentForPackage(iOpenAppId);
 					if (t_intent != null) {
 						AppActivity.sharedInstance().startActivity(t_intent);
 					}
@@ -239,19 +238,18 @@ public class BCAppHelper {
 
 	// 打开商店
 	public static void showStore(final String iStoreAppId, final String iExtraAppId) {
-		final String t_googleAppId = iStoreAppId;
 		Activity t_mainActivity = AppActivity.sharedInstance();
 		t_mainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					Intent t_intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + t_googleAppId ));
+					Intent t_intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + iStoreAppId));
 					t_intent.setPackage("com.android.vending");
 					AppActivity.sharedInstance().startActivity(t_intent);
 				} catch (Exception e) {
 					try {
 						// 没有GooglePlay
-						AppActivity.sharedInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + t_googleAppId)));
+						AppActivity.sharedInstance().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + iStoreAppId)));
 					} catch (Exception e2) {
 					}
 				}
@@ -299,19 +297,18 @@ public class BCAppHelper {
 			return;
 		}
 
-		final Context t_context = context;
 		// The size walk and delete run off the calling thread. The flag is set before the thread
 		// starts, so a second call is a no-op while a scan is running; finally clears it even if
 		// the walk throws.
 		s_isClearingCache = true;
 		new Thread(() -> {
 			try {
-				long totalCacheSize = getTotalCacheSize(t_context);
+				long totalCacheSize = getTotalCacheSize(context);
 				Log.d("BCAppHelper", "当前缓存大小 => " + BCAppHelper.formatSize(totalCacheSize));
 				// The limit is the sum of all three cache directories: 100 * 1024 * 1024 =
 				// 104,857,600 bytes, which still fits in an int.
 				if (totalCacheSize > 100 * 1024 * 1024) {
-					clearAppCache(t_context);
+					clearAppCache(context);
 					Log.d("BCAppHelper", "当前缓存超过100MB，自动清理");
 				}
 			} finally {
@@ -374,16 +371,13 @@ public class BCAppHelper {
 	// 显示协议书
 	//--------------
 	public static void showPrivacyConsent(final String iTitle, final String iContent, final String iOkText) {
-		final String t_title = iTitle;
-		final String t_content = iContent;
-		final String t_okText = iOkText;
 		Activity t_mainActivity = AppActivity.sharedInstance();
 		t_mainActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				try {
 					// 弹出协议书
-					Dialog t_dialog = new AlertDialog.Builder(AppActivity.sharedInstance()).setTitle(t_title).setCancelable(false).setMessage(Html.fromHtml(t_content)).setPositiveButton(t_okText, new DialogInterface.OnClickListener() {
+					Dialog t_dialog = new AlertDialog.Builder(AppActivity.sharedInstance()).setTitle(iTitle).setCancelable(false).setMessage(Html.fromHtml(iContent)).setPositiveButton(iOkText, new DialogInterface.OnClickListener() {
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
 							// 同意协议
@@ -392,7 +386,7 @@ public class BCAppHelper {
 					}).create();
 					t_dialog.show();
 					// 链接支持
-					TextView t_textView = (TextView) t_dialog.findViewById(android.R.id.message);
+					TextView t_textView = t_dialog.findViewById(android.R.id.message);
 					if (t_textView != null) {
 						t_textView.setMovementMethod(LinkMovementMethod.getInstance());
 					}
