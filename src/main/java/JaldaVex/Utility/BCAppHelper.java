@@ -260,18 +260,18 @@ public class BCAppHelper {
 	// 清理app应用缓存（普通、外部、webview）
 	public static void clearAppCache(Context context) {
 		//----普通缓存----
-		File cacheDir1 = context.getCacheDir();
-		if (cacheDir1 != null) {
-			deleteDirRecursive(cacheDir1);
+		File cacheDir = context.getCacheDir();
+		if (cacheDir != null) {
+			deleteDirRecursive(cacheDir);
 		}
 		//----外部缓存----
-		File cacheDir2 = context.getExternalCacheDir();
-		if (cacheDir2 != null) {
-			deleteDirRecursive(cacheDir2);
+		File externalCacheDir = context.getExternalCacheDir();
+		if (externalCacheDir != null) {
+			deleteDirRecursive(externalCacheDir);
 		}
 		//----webview缓存----
-		File cacheDir3 = new File(context.getDir("webview", Context.MODE_PRIVATE).getAbsolutePath());
-		deleteDirRecursive(cacheDir3);
+		File webViewCacheDir = new File(context.getDir("webview", Context.MODE_PRIVATE).getAbsolutePath());
+		deleteDirRecursive(webViewCacheDir);
 	}
 
 	//递归删除文件夹的所有数据
@@ -321,14 +321,14 @@ public class BCAppHelper {
 	// 获取缓存总大小
 	public static long getTotalCacheSize(Context context) {
 		// 普通缓存
-		File cacheDir1 = context.getCacheDir();
-		long cacheSize = getFolderSize(cacheDir1);
+		File cacheDir = context.getCacheDir();
+		long cacheSize = getFolderSize(cacheDir);
 		// 外部缓存
-		File cacheDir2 = context.getExternalCacheDir();
-		long externalCacheSize = (cacheDir2 != null ? getFolderSize(cacheDir2) : 0);
+		File externalCacheDir = context.getExternalCacheDir();
+		long externalCacheSize = (externalCacheDir != null ? getFolderSize(externalCacheDir) : 0);
 		// webview缓存
-		File cacheDir3 = new File(context.getDir("webview", Context.MODE_PRIVATE).getAbsolutePath());
-		long webViewCacheSize = getFolderSize(cacheDir3);
+		File webViewCacheDir = new File(context.getDir("webview", Context.MODE_PRIVATE).getAbsolutePath());
+		long webViewCacheSize = getFolderSize(webViewCacheDir);
 
 		Log.d("BCAppHelper", "CacheSize => "+BCAppHelper.formatSize(cacheSize));
 		Log.d("BCAppHelper", "ExternalCacheSize => "+BCAppHelper.formatSize(externalCacheSize));
@@ -353,9 +353,9 @@ public class BCAppHelper {
 	}
 
 	// 格式化大小
-	public static String formatSize(long approach) {
+	public static String formatSize(long size) {
 		DecimalFormat format = new DecimalFormat("#.##");
-		float kby = approach/1024.0F;
+		float kby = size/1024.0F;
 		float mby = kby/1024;
 		float gby = mby/1024;
 		if (gby >= 1) {
