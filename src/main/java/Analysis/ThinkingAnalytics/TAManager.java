@@ -182,11 +182,12 @@ public class TAManager {
             Date currentDate = mTAData.getCurrentDate();
 
             // A resume counts as a new session in three cases: no session time is known, the last
-            // session started on an earlier local day, or at least 30 minutes (30 * 60 * 1000 =
-            // 1,800,000 ms) have passed. The gap is measured from the last reported session start,
-            // not from the last resume. For example, a launch at 10:00 and a resume at 10:20 send
-            // nothing, but a resume at 10:35 sends, because 35 minutes have passed since 10:00.
-            if (mTAData.mTALastSessionTime <= 0 || !DateUtils.isToday(mTAData.mTALastSessionTime) || (currentDate.getTime() - mTAData.mTALastSessionTime >= 30 * 60 * 1000)) {
+            // session started on an earlier local day, or at least 30 minutes
+            // (TA_APP_LAUNCH_COOL_TIME) have passed. The gap is measured from the last reported
+            // session start, not from the last resume. For example, a launch at 10:00 and a resume
+            // at 10:20 send nothing, but a resume at 10:35 sends, because 35 minutes have passed
+            // since 10:00.
+            if (mTAData.mTALastSessionTime <= 0 || !DateUtils.isToday(mTAData.mTALastSessionTime) || (currentDate.getTime() - mTAData.mTALastSessionTime >= TAConstant.TA_APP_LAUNCH_COOL_TIME)) {
                 // mk_last_game_time
                 try {
                     if (mTAData.mTALastGameTime == 0 || !DateUtils.isToday(mTAData.mTALastGameTime)) {
