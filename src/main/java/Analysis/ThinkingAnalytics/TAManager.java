@@ -110,13 +110,13 @@ public class TAManager {
                         mTAData.mTACookLevel = currentCookLevel;
                     }
                     // 当前的游戏语言
-                    if ((mTAData.mIsTAFirstLaunched || mTAData.mTAGameLanguage == null || !TextUtils.equals(mTAData.mTAGameLanguage, language))) {
+                    if (mTAData.mIsTAFirstLaunched || mTAData.mTAGameLanguage == null || !TextUtils.equals(mTAData.mTAGameLanguage, language)) {
                         save = true;
                         properties.put("mk_language", language);
                         mTAData.mTAGameLanguage = language;
                     }
                     // 当前宝石数量
-                    if ((mTAData.mIsTAFirstLaunched || mTAData.mTAGems != currentGems)) {
+                    if (mTAData.mIsTAFirstLaunched || mTAData.mTAGems != currentGems) {
                         save = true;
                         properties.put("mk_gems", currentGems);
                         mTAData.mTAGems = currentGems;
@@ -362,7 +362,7 @@ public class TAManager {
 
                     // mk_gems is added to the user_set only when the total differs from the cache.
                     // The last-pay level and time are set on every call.
-                    if ((totalGems != mTAData.mTAGems)) {
+                    if (totalGems != mTAData.mTAGems) {
                         save = true;
                         properties.put("mk_gems", totalGems);
                         mTAData.mTAGems = totalGems;
